@@ -1,0 +1,535 @@
+package com.calvaro.cakephp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.h;
+import com.a.a.a.k;
+import com.a.a.a.l;
+import com.a.a.o;
+import com.a.a.p;
+import com.a.a.u;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Dashboard extends android.support.v7.app.e implements NavigationView.a {
+    MenuAdapter adapter;
+    EditText emailField;
+    String email;
+    String countryId;
+    Spinner countrySpinner;
+    ProgressDialog progressDialog;
+    private Context context = this;
+    private ListView listView;
+    private ConnectivityChecker connectivityChecker;
+    private Intent pendingIntent;
+    private boolean emailValid = false;
+    ArrayList<String>countryNames=new ArrayList<>();
+    ArrayList<String>countryIds=new ArrayList<>();
+    String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+    private ViewPager android_learning_vp_slider;
+    private LinearLayout android_learning_ll_dots;
+    private ArrayList<String> sliderImages;
+    private ArrayList<String> sliderUrls;
+
+    //list of Html textviews
+    private TextView[] dots;
+    com.calvaro.cakephp.SliderAdapter sliderAdapter;
+    int currentSlide = 0;
+    AppPreferences prefs;
+    private AdView adView;
+    private c_2 adRequest;
+    /**
+     * Rebuilds the dot row from scratch on each call, one dot per slider image. The dot at pos is
+     * white and the rest are black.
+     */
+    private void addDots(int pos) {
+
+        dots = new TextView[sliderImages.size()];
+        android_learning_ll_dots.removeAllViews();
+        for (int i = 0; i < dots.length; i++) {
+            dots[i] = new TextView(this);
+            dots[i].setText(Html.fromHtml("&#8226;"));
+            dots[i].setTextSize(35);
+            dots[i].setTextColor(Color.parseColor("#000000"));
+            android_learning_ll_dots.addView(dots[i]);
+        }
+
+        // With no images there are no dots, and indexing pos would throw.
+        if (dots.length > 0) {
+            dots[pos].setTextColor(Color.parseColor("#FFFFFF"));
+        }
+    }
+
+    private void loadSliderImages() {
+        // app_id falls back to 1 only when unset; onCreate stores 9 before this runs.
+        final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
+        h request = new h(BOOK_REQUEST_URL,
+                new p.b<JSONArray>() {
+                    @Override
+                    public void a(JSONArray response) {
+                        JSONObject jsonObject;
+                        try {
+                            // Entries read before a malformed one stay in the lists. The adapter
+                            // below is still built from whatever was collected, including an empty
+                            // list.
+                            for (int i = 0; i < response.length(); i++) {
+                                jsonObject = (JSONObject) response.get(i);
+                                sliderImages.add(jsonObject.getString("image"));
+                                sliderUrls.add(jsonObject.getString("url"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        sliderAdapter = new com.calvaro.cakephp.SliderAdapter(context, sliderImages, sliderUrls);
+                        android_learning_vp_slider.setAdapter(sliderAdapter);
+                    }
+                },
+                new p.a() {
+                    @Override
+                    public void a(u error) {
+
+                    }
+                }
+        );
+        request.a(new com.a.a.d(10000,
+                5,
+                (float) 1.0));
+        AppController.getInstance().addToRequestQueueWithTag(request, "test");
+    }
+
+    /**
+     * Stores a value under "counttime". Element 0 holds the status and element 1 the time. Any
+     * status other than "0", or a failed request, falls back to R.string.adtime.
+     */
+    private void loadAdTime() {
+        final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
+        h request = new h(BOOK_REQUEST_URL,
+                new p.b<JSONArray>() {
+                    @Override
+                    public void a(JSONArray response) {
+                        try {
+                            // The reply must contain at least one object with "error"; element 1
+                            // is read only when that is "0".
+                            if (response.getJSONObject(0).getString("error").equals("0")) {
+                                prefs.putLong("counttime", Long.valueOf(response.getJSONObject(1).getString("time")));
+                            } else {
+                                prefs.putLong("counttime", Long.valueOf(context.getString(R.string.adtime)));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new p.a() {
+                    @Override
+                    public void a(u error) {
+                        // A failed request still leaves a value in counttime, the same fallback as
+                        // a non-zero status.
+                        prefs.putLong("counttime", Long.valueOf(context.getString(R.string.adtime)));
+                    }
+                }
+        );
+        request.a(new com.a.a.d(10000,
+                5,
+                (float) 1.0));
+        AppController.getInstance().addToRequestQueueWithTag(request, "test");
+    }
+
+    /**
+     * The country spinner starts empty; loadCountries fills it when its reply arrives. countryId
+     * changes only when the spinner reports a selection.
+     */
+    private void showEmailDialog() {
+        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialogView = inflater.inflate(R.layout.custom_dialog, null);
+        builder.b(dialogView);
+        emailField = (EditText) dialogView.findViewById(R.id.txtmail);
+        countrySpinner=(Spinner)dialogView.findViewById(R.id.spncountry);
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                countryId=countryIds.get(i);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        // This runs before the user types anything; validateEmail reads the field again when Ok is
+        // pressed.
+        email = emailField.getText().toString();
+        builder.a("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // Connectivity is checked before validation, so with no connection the address is
+                // neither checked nor sent.
+                if (connectivityChecker.isConnected(context)) {
+                    if (validateEmail()) {
+                        submitRegistration();
+                    }
+                } else {
+                    Toast.makeText(context, "No internet connection found. Please check your phone settings to turn on the internet.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        // Skip sends nothing. The dialog still won't return, because onCreate already saved
+        // dialogShown.
+        builder.b("Skip", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+
+            }
+        });
+
+        android.support.v7.app.d dialog = builder.b();
+        dialog.show();
+    }
+
+    private boolean validateEmail() {
+        emailValid = true;
+        email = emailField.getText().toString();
+        if (email.equals("") || email.equals(null) || email.trim().equals("")) {
+            emailField.setError("Enter email address.");
+            emailValid = false;
+        } else if (!email.matches(emailPattern)) {
+            emailField.setError("Invalid email address format.");
+            emailValid = false;
+        }
+
+        return emailValid;
+    }
+
+    /**
+     * Sends countryid, email and learnid, with a progress dialog the user cannot cancel.
+     */
+    private void submitRegistration() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Sending...");
+        progressDialog.setCancelable(false);
+        showProgress();
+        //Instantiate the RequestQueue.
+        o requestQueue = l.a(this);
+        String URL = ApiConfig.baseUrl + "ws_register.php";
+
+        // Request a string response from the provided URL (method 1 = POST).
+        k stringRequest = new k(1, URL,
+                new p.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            Toast toast;
+                            JSONArray jsonArray = new JSONArray(response);
+
+                            JSONObject jsonObject = (JSONObject) jsonArray.get(0);
+                            // The reply is an array whose first object has "success" "0" or "1",
+                            // and both show the server's message. Any other value shows nothing
+                            // but still hides the progress dialog.
+                            if (jsonObject.getString("success").equals("0")) {
+                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
+                                toast.show();
+                            } else if (jsonObject.getString("success").equals("1")) {
+                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
+                                toast.show();
+                            }
+
+                            hideProgress();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                hideProgress();
+            }
+        }) {
+            @Override
+            protected Map<String, String> n() {
+                Map<String, String> parmas = new HashMap<String, String>();
+                // countryId is whatever the spinner listener last set. email is the value read by
+                // the last validateEmail call.
+                parmas.put("countryid", countryId);
+                parmas.put("email", email);
+                // learnid is the stored app_id: 9 after onCreate, otherwise the default of 1.
+                parmas.put("learnid", "" + prefs.getInt("app_id", 1));
+                return parmas;
+            }
+        };
+        stringRequest.a(new com.a.a.d(10000,
+                5,
+                (float) 1.0));
+
+        // Add the request to the RequestQueue.
+        requestQueue.a(stringRequest);
+    }
+
+    private void setupList() {
+        this.listView = (ListView) findViewById(R.id.list_python);
+        this.adapter = new MenuAdapter(this.context);
+    }
+
+    /**
+     * Fills countryIds and countryNames in step, so spinner position i maps to countryIds.get(i).
+     * The loop starts at 1, skipping the first element: a reply of 4 elements adds 3 countries.
+     */
+    private void loadCountries() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        showProgress();
+        String URL = ApiConfig.baseUrl + "ws_country.php";
+
+        // Request a string response from the provided URL (method 1 = POST).
+        k stringRequest = new k(1, URL,
+                new p.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 1; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                                countryIds.add(jsonObject.getString("id"));
+                                countryNames.add(jsonObject.getString("country"));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // The adapter is set even after a parse error, using the entries read up
+                        // to that point.
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, countryNames);
+                        countrySpinner.setAdapter(adapter);
+                        hideProgress();
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                hideProgress();
+            }
+        }) {
+            @Override
+            protected Map<String, String> n() {
+                // This request sends no parameters.
+                Map<String, String> parmas = new HashMap<String, String>();
+                return parmas;
+            }
+        };
+        stringRequest.a(new com.a.a.d(10000,
+                5,
+                (float) 1.0));
+
+        // Add the request to the RequestQueue.
+        AppController.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    private void shareApp(){
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT,"Check out new Cake PHP Learning App on Playstore\n-\nhttps://play.google.com/store/apps/details?id="+getPackageName());
+        share.setType("text/plain");
+        startActivity(share);
+    }
+
+    /**
+     * progressDialog must already be set; both callers create it just before calling this.
+     */
+    private void showProgress() {
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    private void hideProgress() {
+        // Nulled after dismissing, so a repeated call does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == com.calvaro.cakephp.R.id.feedback) {
+            context.startActivity(new Intent(this.context, Feedback.class));
+            finish();
+        } else if (id == com.calvaro.cakephp.R.id.rate_app) {
+            Toast.makeText(this.context, "Please give us 5 star rating and good review.", Toast.LENGTH_SHORT).show();
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        } else if (id == com.calvaro.cakephp.R.id.other_app) {
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
+        } else if (id == com.calvaro.cakephp.R.id.privacy_policy) {
+            this.context.startActivity(new Intent(this.context, PrivacyPolicy.class).putExtra("from", "home"));
+        }
+        ((DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout)).f(8388611);
+        return true;
+    }
+
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
+        if (drawer.g(8388611)) {
+            drawer.f(8388611);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        prefs = new AppPreferences("AndroidLearning", context);
+        this.setupList();
+        android_learning_vp_slider = (ViewPager) findViewById(R.id.vp_slider);
+        android_learning_ll_dots = (LinearLayout) findViewById(R.id.ll_dots);
+        sliderImages = new ArrayList<>();
+        sliderUrls = new ArrayList<>();
+        // app_id is set here, before loadAdTime and loadSliderImages read it.
+        prefs.putInt("app_id", 9);
+        loadAdTime();
+        /**
+         * email dialog section start
+         * */
+        SharedPreferences settings = getSharedPreferences("ShaDelPreferences", 0);
+        boolean dialogShown = settings.getBoolean("dialogShown", false);
+
+        // The flag is committed before the dialog appears. The email dialog therefore shows only
+        // on the first launch, whether the user submits, skips or leaves the app.
+        if (!dialogShown) {
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putBoolean("dialogShown", true);
+            editor.commit();
+            // The reply handler uses countrySpinner, which showEmailDialog assigns right after.
+            // This relies on the reply arriving after that call.
+            loadCountries();
+            showEmailDialog();
+
+        }
+        /**
+         * email dialog section end
+         * */
+        /**
+         * ads setup start
+         * */
+        adView=(AdView) findViewById(R.id.adView);
+        adRequest=new c_2.a().a();
+        adView.a(adRequest);
+        /**
+         * ads setup end
+         * */
+        loadAdTime();
+        DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
+        android.support.v7.app.b toggle = new android.support.v7.app.b(this, drawer, toolbar, com.calvaro.cakephp.R.string.navigation_drawer_open, com.calvaro.cakephp.R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.a();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
+                emailValid = false;
+                pendingIntent = new Intent(context, DetailActivity.class);
+                MenuEntry menuEntry = (MenuEntry) listView.getAdapter().getItem(position);
+                pendingIntent.putExtra("title", menuEntry.title);
+                // DetailActivity reads these exact keys: "title", "url" and "sno".
+                pendingIntent.putExtra("url", String.valueOf(menuEntry.url));
+                pendingIntent.putExtra("sno", String.valueOf(menuEntry.serialNo));
+                startActivity(pendingIntent);
+            }
+        });
+        loadSliderImages();
+        android_learning_vp_slider.setOnPageChangeListener(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void a(int i) {
+                addDots(i);
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+        });
+        // Slider images load asynchronously, so here sliderImages is still empty and no dots are
+        // created. The page listener rebuilds them later.
+        addDots(0);
+
+        //Auto start of viewpager
+        final Handler handler = new Handler();
+        // The counter wraps to 0 once it equals the number of images.
+        final Runnable Update = new Runnable() {
+            public void run() {
+                if (currentSlide == sliderImages.size()) {
+                    currentSlide = 0;
+                } else {
+                    currentSlide = currentSlide + 1;
+                }
+                android_learning_vp_slider.a(currentSlide, true);
+            }
+        };
+        // The first swipe comes after 3 s, then one every 3 s. The timer thread posts to a Handler
+        // created on the UI thread, so the pager is only touched there.
+        Timer swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, 3000, 3000);
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.calvaro.cakephp.R.menu.dashboard, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == com.calvaro.cakephp.R.id.share_app) {
+            shareApp();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

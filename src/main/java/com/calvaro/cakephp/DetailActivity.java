@@ -1,0 +1,129 @@
+package com.calvaro.cakephp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+
+public class DetailActivity extends android.support.v7.app.e {
+    private Context context = this;
+    AppPreferences prefs;
+    /**
+     * ads section begin
+     * */
+    private TextView adLabel;
+    private AdView adView;
+    private c_2 adRequest;
+    private c_2 fullAdRequest;
+    private g interstitialAd;
+    /**
+     * ads section end
+     * */
+    private String serialNo;
+    private String title;
+    private String url;
+    private WebView webView;
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Expects the extras Dashboard puts on a list click: "title", "url" and "sno".
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        prefs = new AppPreferences("AndroidLearning", context);
+        /**
+         *  ads section start*/
+        adLabel = (TextView) findViewById(R.id.lblad);
+        adView = (AdView) findViewById(R.id.adView);
+        adRequest = new c_2.a().a();
+        adView.a(adRequest);
+        interstitialAd = new g(this);
+        interstitialAd.a(this.getString(R.string.ad_full_banner));
+        fullAdRequest = new c_2.a().a();
+        interstitialAd.a(fullAdRequest);
+        /**
+         *  ads section end*/
+        /*
+        * *******************file url setting section start *******************
+        */
+        Bundle extras = getIntent().getExtras();
+        this.serialNo = extras.getString("sno");
+        this.title = extras.getString("title");
+        this.url = extras.getString("url");
+        g().a(this.title);
+        g().a(true);
+        /*
+        * *******************file url setting section end *******************
+        */
+
+        /*
+        * *******************open file section start *******************
+        */
+        this.webView = (WebView) findViewById(R.id.webViewShowDescription);
+        // JavaScript is enabled for the shown pages. Pinch zoom works, but the on-screen zoom
+        // buttons are hidden.
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setSaveFormData(true);
+        this.webView.getSettings().setBuiltInZoomControls(true);
+        this.webView.getSettings().setDisplayZoomControls(false);
+
+        if (title.equals("API Documentation") || title.equals("Socialite Package")) {
+            this.webView.loadUrl(url);
+        } else {
+            this.webView.loadUrl("file:///android_asset/" + url);
+        }
+        /*
+        * *******************open file section end *******************
+        */
+        interstitialAd.a(new a_2() {
+            @Override
+            public void c() {
+                super.c();
+                DetailActivity.this.finish();
+            }
+        });
+    }
+
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The toolbar's up arrow takes the same path as the back button.
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    /** Called when leaving the activity */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    /** Called when returning to the activity */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+}
