@@ -55,7 +55,7 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
     ProgressDialog progressDialog;
     private Context context = this;
     private ListView listView;
-    private ConnectivityChecker connectivityChecker;
+    private ConnectivityChecker connectivityChecker = new ConnectivityChecker();
     private Intent pendingIntent;
     private boolean emailValid = false;
     ArrayList<String>countryNames=new ArrayList<>();
