@@ -25,12 +25,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (page != null) {
-            this.adapter.destroyItem(this, current, page);
-            page = null;
-        }
         this.adapter = adapter;
-        current = 0;
         if (adapter.getCount() > 0) {
             page = adapter.instantiateItem(this, 0);
         }
