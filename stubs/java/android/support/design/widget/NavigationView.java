@@ -17,11 +17,9 @@ public class NavigationView extends ListView {
         boolean a(MenuItem item);
     }
 
-    private final Menu menu;
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        menu = new PopupMenu(context, this).getMenu();
+        Menu menu = new PopupMenu(context, this).getMenu();
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if (attrs.getAttributeName(i).equals("menu")) {
                 new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
@@ -35,6 +33,6 @@ public class NavigationView extends ListView {
     }
 
     public void setNavigationItemSelectedListener(a listener) {
-        setOnItemClickListener((parent, view, position, id) -> listener.a(menu.getItem(position)));
+        setOnItemClickListener((parent, view, position, id) -> listener.a((MenuItem) parent.getItemAtPosition(position)));
     }
 }
