@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.a.a.a.h;
 import com.a.a.a.k;
-import com.a.a.a.l;
 import com.a.a.o;
 import com.a.a.p;
 import com.a.a.u;
@@ -73,6 +72,7 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
     AppPreferences prefs;
     private AdView adView;
     private c_2 adRequest;
+    private Timer swipeTimer;
     /**
      * Rebuilds the dot row from scratch on each call, one dot per slider image. The dot at pos is
      * white and the rest are black.
@@ -195,19 +195,21 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         // This runs before the user types anything; validateEmail reads the field again when Ok is
         // pressed.
         email = emailField.getText().toString();
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Connectivity is checked before validation, so with no connection the address is
-                // neither checked nor sent.
+                // neither checked nor sent. The dialog stays up until an address is sent.
                 if (connectivityChecker.isConnected(context)) {
                     if (validateEmail()) {
+                        dialog.dismiss();
                         submitRegistration();
                     }
                 } else {
                     Toast.makeText(context, "No internet connection found. Please check your phone settings to turn on the internet.", Toast.LENGTH_LONG).show();
                 }
             }
-        });
+        };
+        builder.a("Ok", okListener);
         // Skip sends nothing. The dialog still won't return, because onCreate already saved
         // dialogShown.
         builder.b("Skip", new DialogInterface.OnClickListener() {
@@ -216,8 +218,14 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
             }
         });
 
-        android.support.v7.app.d dialog = builder.b();
+        final android.support.v7.app.d dialog = builder.b();
         dialog.show();
+        // Set after show, so that Ok no longer dismisses the dialog before okListener runs.
+        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
     private boolean validateEmail() {
@@ -242,8 +250,8 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         progressDialog.setMessage("Sending...");
         progressDialog.setCancelable(false);
         showProgress();
-        //Instantiate the RequestQueue.
-        o requestQueue = l.a(this);
+        // The app's shared RequestQueue.
+        o requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiConfig.baseUrl + "ws_register.php";
 
         // Request a string response from the provided URL (method 1 = POST).
@@ -257,8 +265,8 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
 
                             JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                             // The reply is an array whose first object has "success" "0" or "1",
-                            // and both show the server's message. Any other value shows nothing
-                            // but still hides the progress dialog.
+                            // and both show the server's message. Any other value, or another
+                            // reply, shows nothing but still hides the progress dialog.
                             if (jsonObject.getString("success").equals("0")) {
                                 toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
                                 toast.show();
@@ -266,11 +274,10 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                                 toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
                                 toast.show();
                             }
-
-                            hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        hideProgress();
                     }
                 }, new p.a() {
             @Override
@@ -312,6 +319,8 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         showProgress();
+        // Kept apart, as submitRegistration may replace progressDialog before this reply arrives.
+        final ProgressDialog countryProgress = progressDialog;
         String URL = ApiConfig.baseUrl + "ws_country.php";
 
         // Request a string response from the provided URL (method 1 = POST).
@@ -334,12 +343,12 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                         // to that point.
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, countryNames);
                         countrySpinner.setAdapter(adapter);
-                        hideProgress();
+                        countryProgress.dismiss();
                     }
                 }, new p.a() {
             @Override
             public void a(u error) {
-                hideProgress();
+                countryProgress.dismiss();
             }
         }) {
             @Override
@@ -496,10 +505,10 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
 
         //Auto start of viewpager
         final Handler handler = new Handler();
-        // The counter wraps to 0 once it equals the number of images.
+        // The counter wraps to 0 after the last image.
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentSlide == sliderImages.size()) {
+                if (currentSlide + 1 >= sliderImages.size()) {
                     currentSlide = 0;
                 } else {
                     currentSlide = currentSlide + 1;
@@ -509,13 +518,19 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         };
         // The first swipe comes after 3 s, then one every 3 s. The timer thread posts to a Handler
         // created on the UI thread, so the pager is only touched there.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -31,7 +31,6 @@ public class DetailActivity extends android.support.v7.app.e {
     private WebView webView;
 
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.a()) {
             interstitialAd.b();
         } else {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,6 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.a.a.a.k;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.g;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,16 +115,30 @@ public class AppTest {
         assertEquals("Installation", detail.getActionBar().getTitle());
         assertEquals("file:///android_asset/installation.html", shadowOf((WebView) detail.findViewById(R.id.webViewShowDescription)).getLastLoadedUrl());
         assertEquals("Ad", ((TextView) detail.findViewById(R.id.adView)).getText());
+        boolean[] openWhenAdShown = new boolean[1];
+        Field ad = DetailActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        DetailActivity shown = detail;
+        ((g) ad.get(detail)).a(new a_2() {
+            public void c() {
+                openWhenAdShown[0] = !shown.isFinishing();
+            }
+        });
         shadowOf(detail).clickMenuItem(android.R.id.home);
-        assertTrue(detail.isFinishing());
+        assertTrue(openWhenAdShown[0]);
         shadowOf(lessons).performItemClick(5);
         detail = open(DetailActivity.class, next(dashboard, DetailActivity.class));
         assertEquals("https://api.cakephp.org/", shadowOf((WebView) detail.findViewById(R.id.webViewShowDescription)).getLastLoadedUrl());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
     public void appsAdsSetTheAdTimeAndFillTheSliderThatMovesAndOpensTheirLinks() throws Exception {
         assertEquals(20, adTime());
+        ActivityController<Dashboard> closed = Robolectric.buildActivity(Dashboard.class).setup();
+        settle(500);
+        closed.destroy();
         Dashboard dashboard = start();
         ViewGroup slider = dashboard.findViewById(R.id.vp_slider);
         assertEquals(2, dashboard.sliderAdapter.getCount());
@@ -130,6 +150,7 @@ public class AppTest {
         assertNotNull(page.getDrawable());
         page.performClick();
         assertEquals("https://api.cakephp.org/", shadowOf(dashboard).getNextStartedActivity().getDataString());
+        assertEquals(0, closed.get().currentSlide);
     }
 
     @Test
@@ -153,6 +174,7 @@ public class AppTest {
         assertTrue(dialog.isShowing());
         EditText email = dialog.findViewById(R.id.txtmail);
         ok(dialog);
+        assertTrue(dialog.isShowing());
         assertEquals("Enter email address.", email.getError().toString());
         email.setText("someone@example");
         ok(dialog);
@@ -177,10 +199,25 @@ public class AppTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.txtmail)).setText("reader@example.com");
             ok(dialog);
+            assertFalse(dialog.isShowing());
             settle(500);
             assertEquals(reply, ShadowToast.getTextOfLatestToast());
             assertTrue(server.registrations.contains("9 reader@example.com"));
             dashboard.getSharedPreferences("ShaDelPreferences", 0).edit().clear().commit();
+        }
+    }
+
+    @Test
+    public void anEmailSentBeforeTheCountriesArriveLeavesNoProgressDialogUp() throws Exception {
+        AppController.getInstance().getRequestQueue().stop();
+        open(Dashboard.class, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtmail)).setText("early@example.com");
+        ok(dialog);
+        AppController.getInstance().getRequestQueue().start();
+        settle(500);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
         }
     }
 

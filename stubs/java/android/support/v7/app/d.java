@@ -5,10 +5,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
 
 public class d extends AlertDialog {
     d(Context context) {
         super(context);
+    }
+
+    /** The dialog's button of the given kind. */
+    public Button a(int whichButton) {
+        return getButton(whichButton);
     }
 
     public static class a {
