@@ -3,15 +3,15 @@ package com.calvaro.cakephp;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
     private static AppController instance;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * instance is assigned only in onCreate, so this returns null until the application object has
@@ -21,21 +21,21 @@ public class AppController extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueueWithTag(n<T> req, String tag) {
+    public <T> void addToRequestQueueWithTag(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG, so every queued request carries a non-empty tag.
-        req.a(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created on first use and reused for every later request.
         if (requestQueue == null) {
-            requestQueue = l.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

@@ -27,11 +27,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 
@@ -98,10 +100,10 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
     private void loadSliderImages() {
         // app_id falls back to 1 only when unset; onCreate stores 9 before this runs.
         final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
-        h request = new h(BOOK_REQUEST_URL,
-                new p.b<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(BOOK_REQUEST_URL,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         JSONObject jsonObject;
                         try {
                             // Entries read before a malformed one stay in the lists. The adapter
@@ -119,16 +121,16 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                         android_learning_vp_slider.setAdapter(sliderAdapter);
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
         );
-        request.a(new com.a.a.d(10000,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 5,
-                (float) 1.0));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueueWithTag(request, "test");
     }
 
@@ -138,10 +140,10 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
      */
     private void loadAdTime() {
         final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
-        h request = new h(BOOK_REQUEST_URL,
-                new p.b<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(BOOK_REQUEST_URL,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         try {
                             // The reply must contain at least one object with "error"; element 1
                             // is read only when that is "0".
@@ -155,18 +157,18 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A failed request still leaves a value in counttime, the same fallback as
                         // a non-zero status.
                         prefs.putLong("counttime", Long.valueOf(context.getString(R.string.adtime)));
                     }
                 }
         );
-        request.a(new com.a.a.d(10000,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 5,
-                (float) 1.0));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueueWithTag(request, "test");
     }
 
@@ -251,14 +253,14 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         progressDialog.setCancelable(false);
         showProgress();
         // The app's shared RequestQueue.
-        o requestQueue = AppController.getInstance().getRequestQueue();
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiConfig.baseUrl + "ws_register.php";
 
-        // Request a string response from the provided URL (method 1 = POST).
-        k stringRequest = new k(1, URL,
-                new p.b<String>() {
+        // Request a string response from the provided URL.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Toast toast;
                             JSONArray jsonArray = new JSONArray(response);
@@ -279,14 +281,14 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                         }
                         hideProgress();
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgress();
             }
         }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parmas = new HashMap<String, String>();
                 // countryId is whatever the spinner listener last set. email is the value read by
                 // the last validateEmail call.
@@ -297,12 +299,12 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                 return parmas;
             }
         };
-        stringRequest.a(new com.a.a.d(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 5,
-                (float) 1.0));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void setupList() {
@@ -323,11 +325,11 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         final ProgressDialog countryProgress = progressDialog;
         String URL = ApiConfig.baseUrl + "ws_country.php";
 
-        // Request a string response from the provided URL (method 1 = POST).
-        k stringRequest = new k(1, URL,
-                new p.b<String>() {
+        // Request a string response from the provided URL.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 1; i < jsonArray.length(); i++) {
@@ -345,22 +347,22 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                         countrySpinner.setAdapter(adapter);
                         countryProgress.dismiss();
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 countryProgress.dismiss();
             }
         }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 // This request sends no parameters.
                 Map<String, String> parmas = new HashMap<String, String>();
                 return parmas;
             }
         };
-        stringRequest.a(new com.a.a.d(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 5,
-                (float) 1.0));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         AppController.getInstance().addToRequestQueue(stringRequest);

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,10 +60,10 @@ public class Feedback extends android.support.v7.app.e {
 
     private void sendFeedback() {
         progressDialog = ProgressDialog.show(context, null, "Sending...", true, false);
-        k request = new k(1, ApiConfig.baseUrl + "ws_feedback.php",
-                new p.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.baseUrl + "ws_feedback.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressDialog.dismiss();
                         try {
                             String message = new JSONArray(response).getJSONObject(0).getString("message");
@@ -71,14 +72,14 @@ public class Feedback extends android.support.v7.app.e {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", emailField.getText().toString());
                 params.put("message", messageField.getText().toString());

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.k;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.g;
 
@@ -98,7 +98,7 @@ public class AppTest {
     public void oneQueueServesEveryRequestAndAnEmptyTagFallsBackToTAG() {
         AppController app = AppController.getInstance();
         assertSame(app.getRequestQueue(), app.getRequestQueue());
-        k request = new k(0, ApiConfig.baseUrl + "ws_country.php", reply -> { }, error -> { });
+        StringRequest request = new StringRequest(ApiConfig.baseUrl + "ws_country.php", reply -> { }, error -> { });
         app.addToRequestQueueWithTag(request, "");
         assertEquals(AppController.TAG, request.getTag());
     }
