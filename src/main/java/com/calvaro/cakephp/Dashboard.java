@@ -12,8 +12,12 @@ import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Dashboard extends android.support.v7.app.e implements NavigationView.a {
+public class Dashboard extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     MenuAdapter adapter;
     EditText emailField;
     String email;
@@ -177,10 +181,10 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
      * changes only when the spinner reports a selection.
      */
     private void showEmailDialog() {
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         emailField = (EditText) dialogView.findViewById(R.id.txtmail);
         countrySpinner=(Spinner)dialogView.findViewById(R.id.spncountry);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -211,19 +215,19 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                 }
             }
         };
-        builder.a("Ok", okListener);
+        builder.setPositiveButton("Ok", okListener);
         // Skip sends nothing. The dialog still won't return, because onCreate already saved
         // dialogShown.
-        builder.b("Skip", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Skip", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
 
-        final android.support.v7.app.d dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // Set after show, so that Ok no longer dismisses the dialog before okListener runs.
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
@@ -394,7 +398,7 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == com.calvaro.cakephp.R.id.feedback) {
@@ -408,14 +412,14 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         } else if (id == com.calvaro.cakephp.R.id.privacy_policy) {
             this.context.startActivity(new Intent(this.context, PrivacyPolicy.class).putExtra("from", "home"));
         }
-        ((DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout)).f(8388611);
+        ((DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -425,7 +429,7 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         prefs = new AppPreferences("AndroidLearning", context);
         this.setupList();
         android_learning_vp_slider = (ViewPager) findViewById(R.id.vp_slider);
@@ -467,9 +471,9 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
          * */
         loadAdTime();
         DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(this, drawer, toolbar, com.calvaro.cakephp.R.string.navigation_drawer_open, com.calvaro.cakephp.R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, com.calvaro.cakephp.R.string.navigation_drawer_open, com.calvaro.cakephp.R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -485,19 +489,19 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
             }
         });
         loadSliderImages();
-        android_learning_vp_slider.setOnPageChangeListener(new ViewPager.f() {
+        android_learning_vp_slider.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 addDots(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -515,7 +519,7 @@ public class Dashboard extends android.support.v7.app.e implements NavigationVie
                 } else {
                     currentSlide = currentSlide + 1;
                 }
-                android_learning_vp_slider.a(currentSlide, true);
+                android_learning_vp_slider.setCurrentItem(currentSlide, true);
             }
         };
         // The first swipe comes after 3 s, then one every 3 s. The timer thread posts to a Handler

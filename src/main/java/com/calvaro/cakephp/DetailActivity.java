@@ -2,6 +2,7 @@ package com.calvaro.cakephp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 
-public class DetailActivity extends android.support.v7.app.e {
+public class DetailActivity extends AppCompatActivity {
     private Context context = this;
     AppPreferences prefs;
     /**
@@ -64,8 +65,8 @@ public class DetailActivity extends android.support.v7.app.e {
         this.serialNo = extras.getString("sno");
         this.title = extras.getString("title");
         this.url = extras.getString("url");
-        g().a(this.title);
-        g().a(true);
+        getSupportActionBar().setTitle(this.title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         /*
         * *******************file url setting section end *******************
         */

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import org.json.JSONException;
  * Sends the user's email and message to the web service. Dashboard finishes itself when it opens
  * this screen, so back and up start it again.
  */
-public class Feedback extends android.support.v7.app.e {
+public class Feedback extends AppCompatActivity {
     private Context context = this;
     private ConnectivityChecker connectivityChecker = new ConnectivityChecker();
     EditText emailField;
@@ -35,7 +36,7 @@ public class Feedback extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = new AppPreferences("AndroidLearning", context);
         emailField = (EditText) findViewById(R.id.txtfeedbackmail);
         messageField = (EditText) findViewById(R.id.txtmessage);

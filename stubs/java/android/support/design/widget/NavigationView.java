@@ -13,8 +13,8 @@ import android.widget.PopupMenu;
 import java.util.ArrayList;
 
 public class NavigationView extends ListView {
-    public interface a {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class NavigationView extends ListView {
         setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
-        setOnItemClickListener((parent, view, position, id) -> listener.a((MenuItem) parent.getItemAtPosition(position)));
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        setOnItemClickListener((parent, view, position, id) -> listener.onNavigationItemSelected((MenuItem) parent.getItemAtPosition(position)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the UI support library's ViewPager (obfuscated member names): shows its adapter's page for the current item.
+// Stand-in for the UI support library's ViewPager: shows its adapter's page for the current item.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -6,17 +6,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    /** The page change listener: a(int, float, int) scrolled, a(int) selected, b(int) scroll state. */
-    public interface f {
-        void a(int position, float offset, int offsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
-    private f listener;
+    private OnPageChangeListener listener;
     private int current;
     private Object page;
 
@@ -31,12 +30,12 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
     /** Moves to item, clamped to the adapter's pages. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -48,7 +47,7 @@ public class ViewPager extends FrameLayout {
         current = item;
         page = adapter.instantiateItem(this, item);
         if (listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 }
