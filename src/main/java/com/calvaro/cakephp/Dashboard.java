@@ -39,7 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     int currentSlide = 0;
     AppPreferences prefs;
     private AdView adView;
-    private c_2 adRequest;
+    private AdRequest adRequest;
     private Timer swipeTimer;
     /**
      * Rebuilds the dot row from scratch on each call, one dot per slider image. The dot at pos is
@@ -464,8 +464,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
          * ads setup start
          * */
         adView=(AdView) findViewById(R.id.adView);
-        adRequest=new c_2.a().a();
-        adView.a(adRequest);
+        adRequest=new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         /**
          * ads setup end
          * */

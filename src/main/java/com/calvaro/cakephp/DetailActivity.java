@@ -7,10 +7,10 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class DetailActivity extends AppCompatActivity {
     private Context context = this;
@@ -20,9 +20,9 @@ public class DetailActivity extends AppCompatActivity {
      * */
     private TextView adLabel;
     private AdView adView;
-    private c_2 adRequest;
-    private c_2 fullAdRequest;
-    private g interstitialAd;
+    private AdRequest adRequest;
+    private AdRequest fullAdRequest;
+    private InterstitialAd interstitialAd;
     /**
      * ads section end
      * */
@@ -32,8 +32,8 @@ public class DetailActivity extends AppCompatActivity {
     private WebView webView;
 
     public void onBackPressed() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }
@@ -50,12 +50,12 @@ public class DetailActivity extends AppCompatActivity {
          *  ads section start*/
         adLabel = (TextView) findViewById(R.id.lblad);
         adView = (AdView) findViewById(R.id.adView);
-        adRequest = new c_2.a().a();
-        adView.a(adRequest);
-        interstitialAd = new g(this);
-        interstitialAd.a(this.getString(R.string.ad_full_banner));
-        fullAdRequest = new c_2.a().a();
-        interstitialAd.a(fullAdRequest);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getString(R.string.ad_full_banner));
+        fullAdRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(fullAdRequest);
         /**
          *  ads section end*/
         /*
@@ -90,10 +90,10 @@ public class DetailActivity extends AppCompatActivity {
         /*
         * *******************open file section end *******************
         */
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 DetailActivity.this.finish();
             }
         });
@@ -114,7 +114,7 @@ public class DetailActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -123,7 +123,7 @@ public class DetailActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
 
@@ -119,8 +119,8 @@ public class AppTest {
         Field ad = DetailActivity.class.getDeclaredField("interstitialAd");
         ad.setAccessible(true);
         DetailActivity shown = detail;
-        ((g) ad.get(detail)).a(new a_2() {
-            public void c() {
+        ((InterstitialAd) ad.get(detail)).setAdListener(new AdListener() {
+            public void onAdClosed() {
                 openWhenAdShown[0] = !shown.isFinishing();
             }
         });

@@ -14,16 +14,13 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    /** Loads the banner. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 
-    /** Resumes it. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pauses it. */
-    public void b() {
+    public void pause() {
     }
 }
