@@ -66,8 +66,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     ArrayList<String>countryNames=new ArrayList<>();
     ArrayList<String>countryIds=new ArrayList<>();
     String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-    private ViewPager android_learning_vp_slider;
-    private LinearLayout android_learning_ll_dots;
+    private ViewPager sliderPager;
+    private LinearLayout dotsLayout;
     private ArrayList<String> sliderImages;
     private ArrayList<String> sliderUrls;
 
@@ -86,13 +86,13 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     private void addDots(int pos) {
 
         dots = new TextView[sliderImages.size()];
-        android_learning_ll_dots.removeAllViews();
+        dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35);
             dots[i].setTextColor(Color.parseColor("#000000"));
-            android_learning_ll_dots.addView(dots[i]);
+            dotsLayout.addView(dots[i]);
         }
 
         // With no images there are no dots, and indexing pos would throw.
@@ -103,8 +103,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     private void loadSliderImages() {
         // app_id falls back to 1 only when unset; onCreate stores 9 before this runs.
-        final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
-        JsonArrayRequest request = new JsonArrayRequest(BOOK_REQUEST_URL,
+        final String adsUrl = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
+        JsonArrayRequest request = new JsonArrayRequest(adsUrl,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -122,7 +122,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             e.printStackTrace();
                         }
                         sliderAdapter = new com.calvaro.cakephp.SliderAdapter(context, sliderImages, sliderUrls);
-                        android_learning_vp_slider.setAdapter(sliderAdapter);
+                        sliderPager.setAdapter(sliderAdapter);
                     }
                 },
                 new Response.ErrorListener() {
@@ -143,8 +143,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      * status other than "0", or a failed request, falls back to R.string.adtime.
      */
     private void loadAdTime() {
-        final String BOOK_REQUEST_URL = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
-        JsonArrayRequest request = new JsonArrayRequest(BOOK_REQUEST_URL,
+        final String adsUrl = ApiConfig.baseUrl + "ws_ads.php?app_id=" + prefs.getInt("app_id", 1);
+        JsonArrayRequest request = new JsonArrayRequest(adsUrl,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -293,14 +293,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> parmas = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
                 // countryId is whatever the spinner listener last set. email is the value read by
                 // the last validateEmail call.
-                parmas.put("countryid", countryId);
-                parmas.put("email", email);
+                params.put("countryid", countryId);
+                params.put("email", email);
                 // learnid is the stored app_id: 9 after onCreate, otherwise the default of 1.
-                parmas.put("learnid", "" + prefs.getInt("app_id", 1));
-                return parmas;
+                params.put("learnid", "" + prefs.getInt("app_id", 1));
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -360,8 +360,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             @Override
             protected Map<String, String> getParams() {
                 // This request sends no parameters.
-                Map<String, String> parmas = new HashMap<String, String>();
-                return parmas;
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -432,8 +432,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         setSupportActionBar(toolbar);
         prefs = new AppPreferences("AndroidLearning", context);
         this.setupList();
-        android_learning_vp_slider = (ViewPager) findViewById(R.id.vp_slider);
-        android_learning_ll_dots = (LinearLayout) findViewById(R.id.ll_dots);
+        sliderPager = (ViewPager) findViewById(R.id.vp_slider);
+        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
         sliderImages = new ArrayList<>();
         sliderUrls = new ArrayList<>();
         // app_id is set here, before loadAdTime and loadSliderImages read it.
@@ -489,7 +489,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             }
         });
         loadSliderImages();
-        android_learning_vp_slider.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        sliderPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -519,7 +519,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 } else {
                     currentSlide = currentSlide + 1;
                 }
-                android_learning_vp_slider.setCurrentItem(currentSlide, true);
+                sliderPager.setCurrentItem(currentSlide, true);
             }
         };
         // The first swipe comes after 3 s, then one every 3 s. The timer thread posts to a Handler
