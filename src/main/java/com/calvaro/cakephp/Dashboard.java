@@ -73,7 +73,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     //list of Html textviews
     private TextView[] dots;
-    com.calvaro.cakephp.SliderAdapter sliderAdapter;
+    SliderAdapter sliderAdapter;
     int currentSlide = 0;
     AppPreferences prefs;
     private AdView adView;
@@ -121,7 +121,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sliderAdapter = new com.calvaro.cakephp.SliderAdapter(context, sliderImages, sliderUrls);
+                        sliderAdapter = new SliderAdapter(context, sliderImages, sliderUrls);
                         sliderPager.setAdapter(sliderAdapter);
                     }
                 },
@@ -185,8 +185,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         builder.setView(dialogView);
-        emailField = (EditText) dialogView.findViewById(R.id.txtmail);
-        countrySpinner=(Spinner)dialogView.findViewById(R.id.spncountry);
+        emailField = dialogView.findViewById(R.id.txtmail);
+        countrySpinner=dialogView.findViewById(R.id.spncountry);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -266,7 +266,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Toast toast;
                             JSONArray jsonArray = new JSONArray(response);
 
                             JSONObject jsonObject = (JSONObject) jsonArray.get(0);
@@ -274,11 +273,9 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             // and both show the server's message. Any other value, or another
                             // reply, shows nothing but still hides the progress dialog.
                             if (jsonObject.getString("success").equals("0")) {
-                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
                             } else if (jsonObject.getString("success").equals("1")) {
-                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -312,7 +309,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     private void setupList() {
-        this.listView = (ListView) findViewById(R.id.list_python);
+        this.listView = findViewById(R.id.list_python);
         this.adapter = new MenuAdapter(this.context);
     }
 
@@ -401,23 +398,23 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == com.calvaro.cakephp.R.id.feedback) {
+        if (id == R.id.feedback) {
             context.startActivity(new Intent(this.context, Feedback.class));
             finish();
-        } else if (id == com.calvaro.cakephp.R.id.rate_app) {
+        } else if (id == R.id.rate_app) {
             Toast.makeText(this.context, "Please give us 5 star rating and good review.", Toast.LENGTH_SHORT).show();
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-        } else if (id == com.calvaro.cakephp.R.id.other_app) {
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
-        } else if (id == com.calvaro.cakephp.R.id.privacy_policy) {
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        } else if (id == R.id.other_app) {
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
+        } else if (id == R.id.privacy_policy) {
             this.context.startActivity(new Intent(this.context, PrivacyPolicy.class).putExtra("from", "home"));
         }
-        ((DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout)).closeDrawer(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -428,12 +425,12 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         prefs = new AppPreferences("AndroidLearning", context);
         this.setupList();
-        sliderPager = (ViewPager) findViewById(R.id.vp_slider);
-        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
+        sliderPager = findViewById(R.id.vp_slider);
+        dotsLayout = findViewById(R.id.ll_dots);
         sliderImages = new ArrayList<>();
         sliderUrls = new ArrayList<>();
         // app_id is set here, before loadAdTime and loadSliderImages read it.
@@ -442,7 +439,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         /**
          * email dialog section start
          * */
-        SharedPreferences settings = getSharedPreferences("ShaDelPreferences", 0);
+        SharedPreferences settings = getSharedPreferences("ShaDelPreferences", MODE_PRIVATE);
         boolean dialogShown = settings.getBoolean("dialogShown", false);
 
         // The flag is committed before the dialog appears. The email dialog therefore shows only
@@ -463,15 +460,15 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         /**
          * ads setup start
          * */
-        adView=(AdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         /**
          * ads setup end
          * */
         loadAdTime();
-        DrawerLayout drawer = (DrawerLayout) findViewById(com.calvaro.cakephp.R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, com.calvaro.cakephp.R.string.navigation_drawer_open, com.calvaro.cakephp.R.string.navigation_drawer_close);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
@@ -540,14 +537,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.calvaro.cakephp.R.menu.dashboard, menu);
+        getMenuInflater().inflate(R.menu.dashboard, menu);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == com.calvaro.cakephp.R.id.share_app) {
+        if (id == R.id.share_app) {
             shareApp();
             return true;
         }

@@ -48,8 +48,8 @@ public class DetailActivity extends AppCompatActivity {
         prefs = new AppPreferences("AndroidLearning", context);
         /**
          *  ads section start*/
-        adLabel = (TextView) findViewById(R.id.lblad);
-        adView = (AdView) findViewById(R.id.adView);
+        adLabel = findViewById(R.id.lblad);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -74,7 +74,7 @@ public class DetailActivity extends AppCompatActivity {
         /*
         * *******************open file section start *******************
         */
-        this.webView = (WebView) findViewById(R.id.webViewShowDescription);
+        this.webView = findViewById(R.id.webViewShowDescription);
         // JavaScript is enabled for the shown pages. Pinch zoom works, but the on-screen zoom
         // buttons are hidden.
         this.webView.getSettings().setJavaScriptEnabled(true);

@@ -38,8 +38,8 @@ public class Feedback extends AppCompatActivity {
         setContentView(R.layout.activity_feedback);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = new AppPreferences("AndroidLearning", context);
-        emailField = (EditText) findViewById(R.id.txtfeedbackmail);
-        messageField = (EditText) findViewById(R.id.txtmessage);
+        emailField = findViewById(R.id.txtfeedbackmail);
+        messageField = findViewById(R.id.txtmessage);
         findViewById(R.id.btnsend).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!connectivityChecker.isConnected(context)) {

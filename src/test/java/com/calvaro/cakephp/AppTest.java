@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -83,7 +84,7 @@ public class AppTest {
     }
 
     static long adTime() throws InterruptedException {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AndroidLearning", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AndroidLearning", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
         start();
         return prefs.getLong("counttime", -1);
@@ -203,7 +204,7 @@ public class AppTest {
             settle(500);
             assertEquals(reply, ShadowToast.getTextOfLatestToast());
             assertTrue(server.registrations.contains("9 reader@example.com"));
-            dashboard.getSharedPreferences("ShaDelPreferences", 0).edit().clear().commit();
+            dashboard.getSharedPreferences("ShaDelPreferences", Context.MODE_PRIVATE).edit().clear().commit();
         }
     }
 
